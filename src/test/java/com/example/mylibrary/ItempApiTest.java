@@ -48,9 +48,10 @@ public class ItempApiTest {
 
 	/** Each call sends exactly one broadcast with its own action, in order. */
 	private void assertActions(String... actions) {
-		String[] got = new String[sent().size()];
+		List<Intent> intents = sent();
+		String[] got = new String[intents.size()];
 		for (int i = 0; i < got.length; i++) {
-			got[i] = sent().get(i).getAction();
+			got[i] = intents.get(i).getAction();
 		}
 		assertArrayEquals(actions, got);
 	}
@@ -224,7 +225,7 @@ public class ItempApiTest {
 		assertTrue(folder.isDirectory());
 		File png = new File(folder, "it's.png");
 		byte[] head = {(byte) 0x89, 'P', 'N', 'G'};
-		for (int i = 0; i < 50 && !(png.length() >= head.length); i++) {
+		for (int i = 0; i < 50 && png.length() < head.length; i++) {
 			Thread.sleep(100);
 		}
 		assertArrayEquals(head, Arrays.copyOf(Files.readAllBytes(png.toPath()), head.length));
