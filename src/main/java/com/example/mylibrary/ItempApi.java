@@ -232,6 +232,7 @@ public class ItempApi {
 			os.writeBytes("exit\n");
 			// Without the flush the written lines may stay buffered and never reach the process.
 			os.flush();
+			os.close();
 		} catch (IOException e) {
 			Log.d("yu", "======================"+e.toString()) ;
 			e.printStackTrace();
@@ -353,11 +354,15 @@ public class ItempApi {
 	}
 
 	/**
-	 * Returns the text before the first comma of the node line, e.g. "1,0,1" gives "1".
+	 * Returns the text before the first comma of the node line, e.g. "1,0,1" gives "1". A line
+	 * without a comma, such as the default "1024" of read_file, is returned as it is.
 	 */
 	public static String read_gpioA0() {
 		String value_a0;
 		String value = read_file();
+		if (value.indexOf(",") < 0) {
+			return value;
+		}
 		value_a0 = value.substring(0, value.indexOf(","));
 		return value_a0;
 
@@ -365,30 +370,38 @@ public class ItempApi {
 
 	/**
 	 * Strips all punctuation and whitespace and takes the second remaining character, e.g. "1,0,1"
-	 * becomes "101" and gives "0". This assumes each value is one character.
+	 * becomes "101" and gives "0". This assumes each value is one character. A line without a
+	 * comma, such as the default "1024" of read_file, is returned as it is.
 	 */
 	public static String read_gpioA1() {
 		String value_a, value_a1;
 		String value = read_file();
+		if (value.indexOf(",") < 0) {
+			return value;
+		}
 		value_a = value.replaceAll("[\\p{Punct}\\p{Space}]+", "");
 		value_a1 = value_a.substring(1, 2);
 		return value_a1;
 	}
 
 	/**
-	 * Same stripping as read_gpioA1, then takes the third character, e.g. "1,0,1" gives "1".
+	 * Same stripping and default as read_gpioA1, then takes the third character, e.g. "1,0,1"
+	 * gives "1".
 	 */
 	public static String read_gpioA2() {
 		String value_a, value_a2;
 		String value = read_file();
+		if (value.indexOf(",") < 0) {
+			return value;
+		}
 		value_a = value.replaceAll("[\\p{Punct}\\p{Space}]+", "");
 		value_a2 = value_a.substring(2, 3);
 		return value_a2;
 	}
 
 	/**
-	 * Returns only the first line of the node. If the file cannot be opened or read, the default
-	 * "1024" is returned; if the file is empty, readLine gives null.
+	 * Returns only the first line of the node. If the file cannot be opened or read, or is empty,
+	 * the default "1024" is returned.
 	 */
 	public static String read_file() {
 
@@ -397,7 +410,10 @@ public class ItempApi {
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new FileReader(path));
-			data = reader.readLine();
+			String line = reader.readLine();
+			if (line != null) {
+				data = line;
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -200,6 +200,18 @@ public class ItempApiTest {
 	@Test
 	public void gpioReadWithoutNodeGivesDefault() {
 		assertEquals("1024", ItempApi.read_file());
+		assertEquals("1024", ItempApi.read_gpioA0());
+		assertEquals("1024", ItempApi.read_gpioA1());
+		assertEquals("1024", ItempApi.read_gpioA2());
+	}
+
+	@Test
+	public void gpioReadOfEmptyNodeGivesDefault() {
+		try (MockedConstruction<FileReader> file = mockConstruction(FileReader.class);
+				MockedConstruction<BufferedReader> reader = mockConstruction(BufferedReader.class)) {
+			assertEquals("1024", ItempApi.read_file());
+			assertEquals("1024", ItempApi.read_gpioA0());
+		}
 	}
 
 	@Test
