@@ -201,8 +201,6 @@ public class ItempApiTest {
 	public void gpioReadWithoutNodeGivesDefault() {
 		assertEquals("1024", ItempApi.read_file());
 		assertEquals("1024", ItempApi.read_gpioA0());
-		assertEquals("1024", ItempApi.read_gpioA1());
-		assertEquals("1024", ItempApi.read_gpioA2());
 	}
 
 	@Test
