@@ -85,9 +85,9 @@ public class ItempApi {
 		context.sendBroadcast(intent_wakeup);
 	}
 	public static void screenShot(Context context){
-		Intent intent_wakeup = new Intent();
-		intent_wakeup.setAction("rk.android.screenshot.ACTION");
-		context.sendBroadcast(intent_wakeup);
+		Intent intent_screenshot = new Intent();
+		intent_screenshot.setAction("rk.android.screenshot.ACTION");
+		context.sendBroadcast(intent_screenshot);
 	}
 	public static void screenRotation(Context context){
 		Intent intent=new Intent();
@@ -125,10 +125,10 @@ public class ItempApi {
 	/**
 	 * The action and the "orierntion" key are matched by the receiver as spelled here.
 	 */
-	public static void rotation(Context context, String oriention) {
+	public static void rotation(Context context, String orientation) {
 		Intent intent_rotation = new Intent();
 		intent_rotation.setAction("com.itemp.orierntion.changer");
-		intent_rotation.putExtra("orierntion", oriention);
+		intent_rotation.putExtra("orierntion", orientation);
 		context.sendBroadcast(intent_rotation);
 	}
 
@@ -269,22 +269,22 @@ public class ItempApi {
 	}
 
 	public static void controlWolEnable(Context context) {
-		Intent intent_show = new Intent();
-		intent_show.setAction("com.itemp.wol.enable");
-		context.sendBroadcast(intent_show);
+		Intent intent_enable = new Intent();
+		intent_enable.setAction("com.itemp.wol.enable");
+		context.sendBroadcast(intent_enable);
 	}
 
 	public static void controlWolDisable(Context context) {
-		Intent intent_hide = new Intent();
-		intent_hide.setAction("com.itemp.wol.disable");
-		context.sendBroadcast(intent_hide);
+		Intent intent_disable = new Intent();
+		intent_disable.setAction("com.itemp.wol.disable");
+		context.sendBroadcast(intent_disable);
 	}
 
 	public static void controlStatusShowHide(Context context, boolean enable) {
 		if (enable == true) {
-			Intent intent_statusbarhide = new Intent();
-			intent_statusbarhide.setAction("com.itemp.statusbar.show");
-			context.sendBroadcast(intent_statusbarhide);
+			Intent intent_statusbarshow = new Intent();
+			intent_statusbarshow.setAction("com.itemp.statusbar.show");
+			context.sendBroadcast(intent_statusbarshow);
 		} else {
 			Intent intent_statusbarhide = new Intent();
 			intent_statusbarhide.setAction("com.itemp.statusbar.hide");
@@ -298,9 +298,9 @@ public class ItempApi {
 			intent_soundenable.setAction("com.itemp.sound.enable");
 			context.sendBroadcast(intent_soundenable);
 		} else {
-			Intent intent_soundenable = new Intent();
-			intent_soundenable.setAction("com.itemp.sound.disable");
-			context.sendBroadcast(intent_soundenable);
+			Intent intent_sounddisable = new Intent();
+			intent_sounddisable.setAction("com.itemp.sound.disable");
+			context.sendBroadcast(intent_sounddisable);
 		}
 	}
 
