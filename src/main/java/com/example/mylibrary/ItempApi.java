@@ -358,13 +358,11 @@ public class ItempApi {
 	 * without a comma, such as the default "1024" of read_file, is returned as it is.
 	 */
 	public static String read_gpioA0() {
-		String value_a0;
 		String value = read_file();
 		if (value.indexOf(",") < 0) {
 			return value;
 		}
-		value_a0 = value.substring(0, value.indexOf(","));
-		return value_a0;
+		return value.substring(0, value.indexOf(","));
 
 	}
 
@@ -374,14 +372,11 @@ public class ItempApi {
 	 * comma, such as the default "1024" of read_file, is returned as it is.
 	 */
 	public static String read_gpioA1() {
-		String value_a, value_a1;
 		String value = read_file();
 		if (value.indexOf(",") < 0) {
 			return value;
 		}
-		value_a = value.replaceAll("[\\p{Punct}\\p{Space}]+", "");
-		value_a1 = value_a.substring(1, 2);
-		return value_a1;
+		return value.replaceAll("[\\p{Punct}\\p{Space}]+", "").substring(1, 2);
 	}
 
 	/**
@@ -389,14 +384,11 @@ public class ItempApi {
 	 * gives "1".
 	 */
 	public static String read_gpioA2() {
-		String value_a, value_a2;
 		String value = read_file();
 		if (value.indexOf(",") < 0) {
 			return value;
 		}
-		value_a = value.replaceAll("[\\p{Punct}\\p{Space}]+", "");
-		value_a2 = value_a.substring(2, 3);
-		return value_a2;
+		return value.replaceAll("[\\p{Punct}\\p{Space}]+", "").substring(2, 3);
 	}
 
 	/**
